@@ -1,0 +1,36 @@
+package com.fr.report.restriction;
+
+import com.fr.decision.system.monitor.config.TempRestrictionConfig;
+import com.fr.locale.InterProviderFactory;
+import com.fr.report.restriction.config.TempRestrictionConfigSelector;
+import com.fr.restriction.MemoryAlarmException;
+import com.fr.restriction.RestrictionDealer;
+import com.fr.restriction.dimension.Dimension;
+import com.fr.stable.StringUtils;
+
+public class CellCountRestriction implements RestrictionDealer<Integer> {
+
+    @Override
+    public void check(Dimension<Integer> dimension) {
+        // Uses a registered config whose path matches the current report, else the global config.
+        TempRestrictionConfig tempConfig = TempRestrictionConfigSelector.getInstance();
+        if (!tempConfig.isOpenCellControl()) {
+            return;
+        }
+        int cellCount = tempConfig.getMaxDSCellCount();
+        // Strictly greater, so a count equal to the maximum passes. A configured message is used
+        // first; an empty one falls back to the localized default.
+        if (dimension.getMetric() > cellCount) {
+            String msg = tempConfig.getCellOverMsg();
+            if (StringUtils.isEmpty(msg)) {
+                msg = InterProviderFactory.getProvider().getLocText("Fine-Engine_CellCount_Over_Message");
+            }
+            throw new MemoryAlarmException(msg);
+        }
+    }
+
+    @Override
+    public Dimension<Integer> create(Integer cellCount) {
+        return new CellCountDimension(cellCount);
+    }
+}
