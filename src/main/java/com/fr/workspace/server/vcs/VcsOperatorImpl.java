@@ -4,8 +4,8 @@ import com.fr.log.FineLoggerFactory;
 import com.fr.report.ReportContext;
 import com.fr.report.entity.VcsEntity;
 import com.fr.stable.StableUtils;
-import com.fr.third.eclipse.jgit.api.errors.GitAPIException;
-import com.fr.third.eclipse.jgit.revwalk.RevCommit;
+import org.eclipse.jgit.api.errors.GitAPIException;
+import org.eclipse.jgit.revwalk.RevCommit;
 import com.fr.workspace.server.vcs.filesystem.VcsFileSystem;
 import com.fr.workspace.server.vcs.git.FineGit;
 

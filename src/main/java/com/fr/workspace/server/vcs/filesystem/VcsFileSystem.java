@@ -6,7 +6,7 @@ import com.fr.event.Listener;
 import com.fr.general.CommonIOUtils;
 import com.fr.log.FineLoggerFactory;
 import com.fr.stable.StableUtils;
-import com.fr.third.guava.io.Files;
+import com.google.common.io.Files;
 import com.fr.workspace.WorkContext;
 import com.fr.workspace.Workspace;
 import com.fr.workspace.WorkspaceEvent;
