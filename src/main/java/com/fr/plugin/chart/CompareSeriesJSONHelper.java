@@ -1,7 +1,7 @@
 package com.fr.plugin.chart;
 
 import com.fr.base.Utils;
-import com.fr.base.chart.ChartWebSource;
+import com.fr.base.chart.CacheWebSource;
 import com.fr.data.NetworkHelper;
 import com.fr.general.ComparatorUtils;
 import com.fr.json.JSON;
@@ -59,7 +59,7 @@ public class CompareSeriesJSONHelper {
             // Only auto-refresh requests get a diff; any other render only seeds the baseline
             // stored below.
             if (ComparatorUtils.equals(cmd, "chart_auto_refresh")) {
-                JSONArray previousSeries = (JSONArray) ChartWebSource.getChartSource(resourceID, storeID);
+                JSONArray previousSeries = (JSONArray) CacheWebSource.getSource(resourceID, storeID);
                 // When nothing was stored yet or jo has no series array, no autoRefreshData is
                 // added.
                 if (currentSeries != null && previousSeries != null) {
@@ -69,7 +69,7 @@ public class CompareSeriesJSONHelper {
             }
             // Always overwrites the baseline, even with null when jo has no series, so the next
             // refresh is compared with what was just sent.
-            ChartWebSource.putChartSource(resourceID, storeID, currentSeries);
+            CacheWebSource.putSource(resourceID, storeID, currentSeries);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.fr.plugin.chart;
 
 import com.fr.base.Base64;
-import com.fr.base.chart.ChartWebSource;
+import com.fr.base.chart.CacheWebSource;
 import com.fr.cache.Attachment;
 import com.fr.cache.AttachmentFileBase;
 import com.fr.cache.AttachmentSource;
@@ -80,7 +80,7 @@ public class ImageToJSONHelper {
         String attachID = createAttachID(sessionID, chartID, pre);
         if (attachIDCountMap.containsKey(attachID)) {
             Integer count = attachIDCountMap.get(attachID);
-            for (int i = 0; i < count; i ++) {
+            for (int i = 1; i <= count; i ++) {
                 AttachmentSource.removeAttachment(attachID + i);
             }
         }
@@ -97,11 +97,11 @@ public class ImageToJSONHelper {
     }
 
     public static String createChartBackgroundImageURL(Image img, Repository repository, String chartID) {
-        return createImageUrl(img, repository, chartID, POINT_MAP_DEFAULT_MARKER_IMAGE_PRE);
+        return createImageUrl(img, repository, chartID, CHART_BACKGROUND_IMAGE_PRE);
     }
 
     public static String createPlotBackgroundImageURL(Image img, Repository repository, String chartID) {
-        return createImageUrl(img, repository, chartID, POINT_MAP_DEFAULT_MARKER_IMAGE_PRE);
+        return createImageUrl(img, repository, chartID, PLOT_BACKGROUND_IMAGE_PRE);
 
     }
 
@@ -182,6 +182,6 @@ public class ImageToJSONHelper {
         Attachment attach = new Attachment(attachID, "image", "attach.png", attachFile);
         AttachmentSource.removeAttachment(attachID);// 先清除同id的旧附件
         AttachmentSource.putAttachment(attachID, attach);
-        ChartWebSource.putAttachment(sessionID, attachID);
+        CacheWebSource.putAttachment(sessionID, attachID);
     }
 }

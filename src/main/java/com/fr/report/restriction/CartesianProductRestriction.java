@@ -13,9 +13,9 @@ public class CartesianProductRestriction implements RestrictionDealer<Boolean> {
     public void check(Dimension<Boolean> dimension) {
         // The config is chosen per report, falling back to the global one.
         TempRestrictionConfig tempConfig = TempRestrictionConfigSelector.getInstance();
-        // Throws only when cartesian control is off and the metric is true; with the control on,
+        // Throws only when cartesian control is on and the metric is true; with the control off,
         // nothing is checked.
-        if (!tempConfig.isOpenCartesianControl() && dimension.getMetric()) {
+        if (tempConfig.isOpenCartesianControl() && dimension.getMetric()) {
             String msg = InterProviderFactory.getProvider().getLocText("Fine-Core_Cartesian_Product_Message");
             throw new MemoryAlarmException(msg);
         }

@@ -1,7 +1,7 @@
 package com.fr.fs.sys.monitor;
 
 import com.fr.base.TemplateUtils;
-import com.fr.base.chart.ChartWebSource;
+import com.fr.base.chart.CacheWebSource;
 import com.fr.fs.sys.monitor.context.MemoryContext;
 import com.fr.fs.sys.monitor.listener.MonitorListener;
 import com.fr.fs.sys.monitor.realtime.RealTimeCPUInfo;
@@ -173,7 +173,7 @@ public class EstimateMonitor implements Runnable {
 	private static void doSystemClear(final boolean clearAllSession) {
 		if(clearAllSession) {
 			SessionPoolManager.closeAllSession();
-			ChartWebSource.removeAllChartSource();
+			CacheWebSource.removeAllChartSource();
 		}
 		
 		IOUtils.removeAllImageCache();

@@ -81,7 +81,7 @@ public class LogRecordService extends AppenderSkeleton {
     private void sendLog(byte[] data, String target) {
         // Sends to every socket client whose mapped value equals the target. That can be several
         // clients or none.
-        final Map<String, String> sidKeyMap = SocketClientService.getInstance().getAllRemoteSocketClients();
+        final Map<String, Object> sidKeyMap = SocketClientService.getInstance().getAllRemoteSocketClients();
         for (String key : sidKeyMap.keySet()) {
             if (ComparatorUtils.equals(target, sidKeyMap.get(key))) {
                 // WebSocket转发

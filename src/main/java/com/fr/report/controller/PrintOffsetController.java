@@ -1,0 +1,4 @@
+package com.fr.report.controller;
+
+public interface PrintOffsetController {
+}

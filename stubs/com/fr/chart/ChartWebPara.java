@@ -1,0 +1,14 @@
+/* Stand-in for the chart engine's web parameters of one chart render. */
+package com.fr.chart;
+
+public class ChartWebPara {
+    private String chartID;
+
+    public String getChartID() {
+        return chartID;
+    }
+
+    public void setChartID(String chartID) {
+        this.chartID = chartID;
+    }
+}

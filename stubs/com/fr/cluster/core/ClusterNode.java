@@ -1,0 +1,5 @@
+/* Stand-in for the platform's cluster node. */
+package com.fr.cluster.core;
+
+public interface ClusterNode {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the platform's form widget. */
+package com.fr.form.ui;
+
+public abstract class Widget {
+}

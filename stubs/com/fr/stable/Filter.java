@@ -1,0 +1,6 @@
+/* Stand-in for the platform's generic filter. */
+package com.fr.stable;
+
+public interface Filter<T> {
+    boolean accept(T item);
+}

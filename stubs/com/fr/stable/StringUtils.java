@@ -1,0 +1,13 @@
+/* Stand-in for the platform's string helpers. */
+package com.fr.stable;
+
+public class StringUtils {
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
+
+    public static boolean isNotEmpty(String text) {
+        return !isEmpty(text);
+    }
+}

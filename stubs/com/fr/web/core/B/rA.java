@@ -1,0 +1,13 @@
+/* Stand-in for one of the platform's deprecated group services (name kept as the callers use it). */
+package com.fr.web.core.B;
+
+import com.fr.stable.fun.Service;
+
+public class rA implements Service {
+
+    private static final rA INSTANCE = new rA();
+
+    public static rA Ã() {
+        return INSTANCE;
+    }
+}
