@@ -122,8 +122,11 @@ public abstract class AbstractDataConfig implements XMLable {
     @Override
     public AbstractDataConfig clone() throws CloneNotSupportedException {
         // super.clone copies fields shallowly, so the custom field list is rebuilt with cloned
-        // entries. Otherwise the copy would share the same ExtendedField objects.
+        // entries and the name and value fields are cloned. Otherwise the copy would share the
+        // same ExtendedField objects.
         AbstractDataConfig dataConfig = (AbstractDataConfig) super.clone();
+        dataConfig.customNameField = this.customNameField.clone();
+        dataConfig.customValueField = this.customValueField.clone();
         dataConfig.setCustomName(this.isCustomName());
         List<ExtendedField> customFields = new ArrayList<ExtendedField>();
         for (ExtendedField extendedField : this.getCustomFields()) {

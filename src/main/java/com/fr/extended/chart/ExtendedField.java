@@ -12,10 +12,13 @@ import java.util.List;
 
 /**
  * One field of an extended chart's data: a column name or "=formula", an optional function that
- * aggregates it, a custom name, and the values a data set computes for it. Only the formula is
- * kept in XML; the values are not part of equality.
+ * aggregates it, a custom name, and the values a data set computes for it. XML keeps the formula,
+ * the custom name and the function's class; the values are neither kept nor part of equality.
  */
 public class ExtendedField implements FCloneable, Serializable {
+    private static final String CUSTOM_NAME_SUFFIX = "_customName";
+    private static final String FUNCTION_SUFFIX = "_function";
+
     private StringFormula stringFormula;
     private DataFunction dataFunction;
     private String customName;
@@ -62,13 +65,35 @@ public class ExtendedField implements FCloneable, Serializable {
         this.values = values;
     }
 
+    /** The formula in the attribute, the custom name and the function's class beside it. */
     public void readAttr(String attr, XMLableReader reader) {
         stringFormula = new StringFormula();
         stringFormula.readAttr(attr, reader);
+        customName = reader.getAttrAsString(attr + CUSTOM_NAME_SUFFIX, null);
+        dataFunction = createFunction(reader.getAttrAsString(attr + FUNCTION_SUFFIX, null));
     }
 
     public void writeAttr(String attr, XMLPrintWriter writer) {
         stringFormula.writeAttr(attr, writer);
+        writer.attr(attr + CUSTOM_NAME_SUFFIX, customName);
+        if (dataFunction != null) {
+            writer.attr(attr + FUNCTION_SUFFIX, dataFunction.getClass().getName());
+        }
+    }
+
+    private static DataFunction createFunction(String className) {
+        if (className == null) {
+            return null;
+        }
+        try {
+            Class<?> type = Class.forName(className, false, ExtendedField.class.getClassLoader());
+            if (!DataFunction.class.isAssignableFrom(type)) {
+                throw new IllegalArgumentException("Not a data function: " + className);
+            }
+            return (DataFunction) type.getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("Cannot create data function " + className, e);
+        }
     }
 
     @Override

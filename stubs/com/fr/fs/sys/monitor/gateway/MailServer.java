@@ -1,4 +1,4 @@
-/* Stand-in for the platform's mail server: keeps every mail it receives, in order. */
+/* Stand-in for the platform's mail server: keeps every mail it receives, in order; refuses an address without a domain. */
 package com.fr.fs.sys.monitor.gateway;
 
 import java.util.ArrayList;
@@ -9,6 +9,9 @@ public class MailServer {
     private static final List<Mail> MAILS = new ArrayList<Mail>();
 
     public static synchronized void send(String to, String subject, String text) {
+        if (to.indexOf('@') < 1 || to.endsWith("@")) {
+            throw new IllegalArgumentException("not a mail address: " + to);
+        }
         MAILS.add(new Mail(to, subject, text));
     }
 
