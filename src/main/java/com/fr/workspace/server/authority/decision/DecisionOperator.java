@@ -1,0 +1,4 @@
+package com.fr.workspace.server.authority.decision;
+
+public interface DecisionOperator {
+}

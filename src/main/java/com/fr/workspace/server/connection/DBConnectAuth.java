@@ -1,0 +1,4 @@
+package com.fr.workspace.server.connection;
+
+public interface DBConnectAuth {
+}

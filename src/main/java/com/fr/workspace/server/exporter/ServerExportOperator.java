@@ -1,0 +1,4 @@
+package com.fr.workspace.server.exporter;
+
+public class ServerExportOperator implements TemplateExportOperator {
+}

@@ -1,0 +1,4 @@
+package com.fr.workspace.server.exporter;
+
+public interface TemplateExportOperator {
+}

@@ -1,0 +1,4 @@
+package com.fr.workspace.server.socket;
+
+public class FineSocketInfoOperator implements SocketInfoOperator {
+}
