@@ -7,8 +7,4 @@ public class ChartWebPara {
     public String getChartID() {
         return chartID;
     }
-
-    public void setChartID(String chartID) {
-        this.chartID = chartID;
-    }
 }

@@ -25,12 +25,6 @@ public class EventDispatcher {
         }
     }
 
-    public static synchronized void stopListen(Listener<?> listener) {
-        for (List<Listener<?>> list : LISTENERS.values()) {
-            list.remove(listener);
-        }
-    }
-
     @SuppressWarnings("unchecked")
     public static <T> void fire(Event<T> event, T param) {
         List<Listener<?>> list;

@@ -4,7 +4,6 @@ package com.fr.general;
 import com.fr.script.Calculator;
 import com.fr.stable.FormulaProvider;
 
-import java.util.Arrays;
 import java.util.List;
 
 public class GeneralUtils {

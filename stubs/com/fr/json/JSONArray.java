@@ -3,13 +3,6 @@ package com.fr.json;
 
 public class JSONArray extends org.json.JSONArray {
 
-    public JSONArray() {
-    }
-
-    public JSONArray(String text) {
-        super(text);
-    }
-
     @Override
     public JSONObject getJSONObject(int index) {
         super.getJSONObject(index);

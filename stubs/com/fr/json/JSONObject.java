@@ -3,13 +3,6 @@ package com.fr.json;
 
 public class JSONObject extends org.json.JSONObject {
 
-    public JSONObject() {
-    }
-
-    public JSONObject(String text) {
-        super(text);
-    }
-
     public static JSONObject create() {
         return new JSONObject();
     }

@@ -15,7 +15,6 @@ public abstract class BaseChartCollection implements Cloneable {
         return super.clone();
     }
 
-    /** One chart of the collection. */
     public interface Chart {
         TopDefinitionProvider getFilterDefinition();
     }

@@ -2,18 +2,11 @@
 package com.fr.stable.script;
 
 public final class CalculatorKey {
-    private final String name;
 
-    private CalculatorKey(String name) {
-        this.name = name;
+    private CalculatorKey() {
     }
 
     public static CalculatorKey createKey(String name) {
-        return new CalculatorKey(name);
-    }
-
-    @Override
-    public String toString() {
-        return name;
+        return new CalculatorKey();
     }
 }

@@ -55,7 +55,6 @@ public class XMLableReader {
         return element.hasAttribute(name) ? Boolean.parseBoolean(element.getAttribute(name)) : defaultValue;
     }
 
-    /** The text inside the element. */
     public String getElementValue() {
         return element.getTextContent();
     }

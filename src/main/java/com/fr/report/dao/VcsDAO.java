@@ -43,9 +43,6 @@ public class VcsDAO extends ReportDAO {
         session.remove(VcsEntity.class, versionOf(filename, version));
     }
 
-    /**
-     * The condition that finds one version of a file.
-     */
     public static QueryCondition versionOf(String filename, int version) {
         return QueryFactory.create()
                 .addRestriction(RestrictionFactory.eq("filename", filename))

@@ -30,10 +30,6 @@ public class VcsEntity {
         return comment;
     }
 
-    public void setComment(String comment) {
-        this.comment = comment;
-    }
-
     public String getFilename() {
         return filename;
     }
