@@ -34,7 +34,7 @@ public class FineAuthorityOperatorTest {
             UserService.getInstance().addUser(new User("i5-" + user.charAt(0), user.substring(2), "R" + user, user.startsWith("0")));
         }
         MockHttpServletRequest request = new MockHttpServletRequest();
-        request.setRemoteAddr("10.0.0.5");
+        request.setRemoteAddr("127.0.0.5");
         RequestContextHolder.setRequestAttributes(new ServletRequestAttributes(request));
     }
 
@@ -62,7 +62,7 @@ public class FineAuthorityOperatorTest {
         assertEquals(0, op.findWithTotalCount(null).getTotalCount());
         assertTrue(update("root"));
         OperateMessage audit = getMetric().find(OperateMessage.class).get(audits + 1);
-        assertEquals(audits + 4 + " bob /dir R0 root 10.0.0.5", getMetric().find(OperateMessage.class).size() + " "
+        assertEquals(audits + 4 + " bob /dir R0 root 127.0.0.5", getMetric().find(OperateMessage.class).size() + " "
                 + audit.getItem() + " " + audit.getDetail() + " " + audit.getOperator() + " " + audit.getIp());
         DesignAuthority[] all = op.getAuthorities();
         assertEquals("2 amy  bob R1 bob /dir", all.length + " " + all[0].getUsername() + " " + all[0].getItems()[0].getPath() + " "
