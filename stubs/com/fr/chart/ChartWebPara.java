@@ -2,7 +2,11 @@
 package com.fr.chart;
 
 public class ChartWebPara {
-    private String chartID;
+    private final String chartID;
+
+    public ChartWebPara(String chartID) {
+        this.chartID = chartID;
+    }
 
     public String getChartID() {
         return chartID;

@@ -37,10 +37,6 @@ public class Calculator implements CalculatorProvider {
         attributes.put(key, value);
     }
 
-    public Object getAttribute(Object key) {
-        return attributes.get(key);
-    }
-
     /** The value of "=name", null when no name space holds it; other text is returned as it is. */
     public Object eval(String expression) {
         if (expression == null || !expression.startsWith("=")) {

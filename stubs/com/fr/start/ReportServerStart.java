@@ -1,21 +1,26 @@
 /*
  * Stand-in for the platform's start: runs an embedded servlet container and, while its servlet
- * context initializes, loads the report modules into it. Settings: system properties report.port
- * (default 8075) and report.workspace (default ./workspace).
+ * context initializes, loads the report modules into it, then serves their socket.io registrations
+ * and forwards log4j's records to designers. Settings: system properties report.port (default
+ * 8075), report.socket.port (default report.port + 1) and report.workspace (default ./workspace).
  */
 package com.fr.start;
 
 import com.fr.base.ServerConfig;
 import com.fr.fs.sys.monitor.EstimateMonitor;
+import com.fr.log.FineLoggerFactory;
 import com.fr.module.Module;
 import com.fr.module.ModuleAttribute;
 import com.fr.report.ReportActivator;
 import com.fr.report.RestrictionActivator;
 import com.fr.stable.db.DBContext;
 import com.fr.stable.web.ServletContext;
+import com.fr.web.socketio.WebSocketToolBox;
 import com.fr.workspace.LocalWorkspace;
 import com.fr.workspace.WorkContext;
 import com.fr.workspace.server.ServerWorkspaceRegister;
+import com.fr.workspace.server.socket.LogRecordService;
+import org.apache.log4j.Logger;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.servlet.ServletContextHandler;
@@ -30,6 +35,7 @@ public class ReportServerStart {
 
     public static void main(String[] args) throws Exception {
         int port = Integer.getInteger("report.port", 8075);
+        final int socketPort = Integer.getInteger("report.socket.port", port + 1);
         File workspace = new File(System.getProperty("report.workspace", "./workspace"));
         final Server server = new Server();
         ServerConnector connector = new ServerConnector(server);
@@ -43,7 +49,7 @@ public class ReportServerStart {
         handler.addEventListener(new ServletContextListener() {
             @Override
             public void contextInitialized(ServletContextEvent event) {
-                start(module, handler.getServletContext(), workspace);
+                start(module, handler.getServletContext(), workspace, socketPort);
             }
 
             @Override
@@ -55,6 +61,7 @@ public class ReportServerStart {
         Runtime.getRuntime().addShutdownHook(new Thread(new Runnable() {
             @Override
             public void run() {
+                WebSocketToolBox.stop();
                 module.stop();
                 ServletContext.fireServletStop();
                 try {
@@ -70,11 +77,12 @@ public class ReportServerStart {
             e.printStackTrace();
             System.exit(1);
         }
-        System.out.println("Report server up on port " + port + ", report servlet at " + ServerConfig.getInstance().getReportServletMapping());
+        System.out.println("Report server up on port " + port + ", report servlet at " + ServerConfig.getInstance().getReportServletMapping()
+                + ", socket.io on port " + socketPort);
         server.join();
     }
 
-    private static void start(Module module, javax.servlet.ServletContext servletContext, File workspace) {
+    private static void start(Module module, javax.servlet.ServletContext servletContext, File workspace, int socketPort) {
         AnnotationConfigWebApplicationContext spring = new AnnotationConfigWebApplicationContext();
         spring.setServletContext(servletContext);
         module.setSingleton(javax.servlet.ServletContext.class, servletContext)
@@ -90,5 +98,9 @@ public class ReportServerStart {
         module.start();
         spring.refresh();
         EstimateMonitor.getInstance().startMonitor();
+        WebSocketToolBox.start(module, socketPort);
+        // the logger factory sets up the console first, when log4j has no appender yet
+        FineLoggerFactory.getLogger();
+        Logger.getRootLogger().addAppender(LogRecordService.getInstance());
     }
 }

@@ -17,10 +17,6 @@ public class ConfigExportManager {
         configs.put(config.getClass().getName(), config);
     }
 
-    public void unregister(String name) {
-        configs.remove(name);
-    }
-
     /** The config registered under the class name, or null. */
     public Object get(String name) {
         return configs.get(name);

@@ -1,27 +1,5 @@
-/* Stand-in for the platform's cluster ticket with empty steps. */
+/* Stand-in for the platform's base class of cluster tickets. */
 package com.fr.cluster.entry;
 
-import com.fr.cluster.core.ClusterNode;
-
 public abstract class ClusterTicketAdaptor implements ClusterTicket {
-
-    @Override
-    public void beforeJoin() {
-    }
-
-    @Override
-    public void approach(ClusterToolKit kit) {
-    }
-
-    @Override
-    public void catchUpWith(ClusterNode node) {
-    }
-
-    @Override
-    public void afterJoin() {
-    }
-
-    @Override
-    public void onLeft() {
-    }
 }

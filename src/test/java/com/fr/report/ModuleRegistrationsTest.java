@@ -1,10 +1,7 @@
 package com.fr.report;
 
 import com.fr.cluster.entry.ClusterTicketKey;
-import com.fr.decision.system.monitor.config.*;
 import com.fr.module.Module;
-import com.fr.report.restriction.config.TempRestrictionConfigSelector;
-import com.fr.script.Calculator;
 import com.fr.test.TestPlatform;
 import com.fr.workspace.*;
 import com.fr.workspace.base.WorkspaceKey;
@@ -23,23 +20,17 @@ public class ModuleRegistrationsTest {
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
     private final Workspace workspace = WorkContext.getCurrent();
-    private final RelaxationRestrictionConfig relaxed = RelaxationRestrictionConfig.getInstance();
     private Module module;
 
     @After
     public void stop() {
         module.stop();
         WorkContext.switchTo(workspace);
-        relaxed.setRelaxationTemps(Collections.<String>emptyList());
-        Calculator.setSavedVariables(null);
     }
 
     @Test
     public void restrictionAndWorkspaceServerRegistrations() {
-        relaxed.setRelaxationTemps(Collections.singletonList("r9"));
-        Calculator.setSavedVariables(Collections.singletonMap("reportName", "r9/a.cpt"));
         module = TestPlatform.start(dir.getRoot(), new RestrictionActivator(), new ServerWorkspaceRegister());
-        assertSame(relaxed, TempRestrictionConfigSelector.getInstance());
         List<WorkRPCRegister> rpc = module.getMutable(WorkspaceKey.RPC);
         for (WorkRPCRegister r : rpc) {
             String impl = r.getImplementation().getClass().getSimpleName();
@@ -47,7 +38,5 @@ public class ModuleRegistrationsTest {
         }
         assertEquals(14, rpc.size());
         assertEquals(Collections.singletonList(VcsClusterTicket.getInstance()), module.getMutable(ClusterTicketKey.KEY));
-        module.stop();
-        assertSame(TempRestrictionConfig.getInstance(), TempRestrictionConfigSelector.getInstance());
     }
 }

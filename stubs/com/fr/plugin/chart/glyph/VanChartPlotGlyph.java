@@ -1,13 +1,10 @@
 /*
- * Stand-in for the chart renderer's plot glyph: its series, written as the page's "series" JSON.
- * A series is keyed by its name, a point by its x; a point's value is its y.
+ * Stand-in for the chart renderer's plot glyph: its series. In the page's "series" JSON a series is
+ * keyed by its name, a point by its x; a point's value is its y.
  */
 package com.fr.plugin.chart.glyph;
 
-import com.fr.json.JSON;
-import com.fr.json.JSONArray;
 import com.fr.json.JSONException;
-import com.fr.json.JSONFactory;
 import com.fr.json.JSONObject;
 
 import java.util.ArrayList;
@@ -41,14 +38,6 @@ public class VanChartPlotGlyph {
 
     public List<SeriesGlyph> getSeries() {
         return series;
-    }
-
-    public JSONObject toJSONObject() throws JSONException {
-        JSONArray array = (JSONArray) JSONFactory.createJSON(JSON.ARRAY);
-        for (SeriesGlyph s : getSeries()) {
-            array.put(s.toJSONObject());
-        }
-        return JSONObject.create().put("series", array);
     }
 
     public String getSeriesKey(JSONObject seriesJSON) throws JSONException {

@@ -4,6 +4,7 @@ import com.fr.base.BaseFormula;
 import com.fr.data.util.function.SumFunction;
 import com.fr.general.xml.GeneralXMLTools;
 import com.fr.plugin.chart.wordcloud.data.WordCloudReportDefinition;
+import com.fr.script.Calculator;
 import com.fr.stable.xml.*;
 import org.junit.Test;
 
@@ -97,13 +98,12 @@ public class ChartDataXmlTest {
     }
 
     @Test
-    public void cloneSharesNoField() throws Exception {
+    public void computingACopyLeavesTheOriginalAlone() throws Exception {
         ExtendedTableDataSet set = ExtendedTableDataSetTest.set(config()), copy = set.clone();
         assertEquals(set, copy);
-        assertNotSame(set.getTableData(), copy.getTableData());
+        copy.calcu4ChartData(Calculator.createCalculator(), null);
         AbstractDataConfig c = set.getDataConfig(), k = copy.getDataConfig();
-        assertNotSame(c.getCustomFields().get(0), k.getCustomFields().get(0));
-        assertNotSame(c.getCustomNameField(), k.getCustomNameField());
-        assertNotSame(c.getCustomValueField(), k.getCustomValueField());
+        assertEquals("[Sales, Sales, Sales, cost, cost, cost, Q, Q, Q]", k.getCustomNameField().getValues().toString());
+        assertEquals("[] [] []", c.getCustomFields().get(0).getValues() + " " + c.getCustomNameField().getValues() + " " + c.getCustomValueField().getValues());
     }
 }

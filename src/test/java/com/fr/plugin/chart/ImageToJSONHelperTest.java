@@ -2,6 +2,7 @@ package com.fr.plugin.chart;
 
 import com.fr.base.chart.CacheWebSource;
 import com.fr.cache.AttachmentSource;
+import com.fr.chart.ChartWebPara;
 import com.fr.stable.web.Repository;
 import com.fr.web.core.SessionPoolManager;
 import org.junit.After;
@@ -40,10 +41,11 @@ public class ImageToJSONHelperTest {
         when(repo.getHttpServletRequest()).thenReturn(new MockHttpServletRequest("GET", "/r"));
         String urls = createEmptyDataImageUrl(img, repo, "c1") + createEmptyDataImageUrl(img, repo, "c1")
                 + createEmptyDataImageUrl(img, repo, "c1") + createEmptyDataImageUrl(null, repo, "c1")
-                + createChartBackgroundImageURL(img, repo, "c1") + createPlotBackgroundImageURL(img, repo, "c1");
+                + createChartBackgroundImageURL(img, repo, "c1") + createPlotBackgroundImageURL(img, repo, "c1")
+                + createMarkerImageURL(img, repo, new ChartWebPara("c1"));
         String[] ids = urls.split("/r\\?op=fr_attach&cmd=ah_image&id=");
         assertEquals("[, sc1EMPTY_CHART_IMAGE_ID_PRE, sc1EMPTY_CHART_IMAGE_ID_PRE1, sc1EMPTY_CHART_IMAGE_ID_PRE2, "
-                + "sc1CHART_BACKGROUND_IMAGE_PRE, sc1PLOT_BACKGROUND_IMAGE_PRE]", Arrays.toString(ids));
+                + "sc1CHART_BACKGROUND_IMAGE_PRE, sc1PLOT_BACKGROUND_IMAGE_PRE, sc1MARKER_IMAGE_PRE]", Arrays.toString(ids));
         assertSamePicture(AttachmentSource.getAttachment(ids[3]).getBytes());
         removeAttachment("s", "c1");
         for (String id : ids) {

@@ -62,10 +62,6 @@ public class MemoryConfigManager {
         return lifeCycle;
     }
 
-    public void setLifeCycle(long lifeCycle) {
-        this.lifeCycle = lifeCycle;
-    }
-
     public long getMemoryValueInterval() {
         return memoryValueInterval;
     }

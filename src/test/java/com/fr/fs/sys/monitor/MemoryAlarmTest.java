@@ -1,8 +1,19 @@
 package com.fr.fs.sys.monitor;
 
+import com.fr.base.ServerConfig;
+import com.fr.web.ReportServlet;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.junit.*;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.util.Scanner;
 
 import static org.junit.Assert.*;
 
@@ -21,6 +32,7 @@ public class MemoryAlarmTest {
     public void reset() {
         mem.setQueueMemoryPercent(0.9);
         mem.setInterruptMemoryPercent(0.95);
+        mem.setMessage("");
     }
 
     private boolean check(String... params) throws Exception {
@@ -47,5 +59,35 @@ public class MemoryAlarmTest {
         assertFalse(check("op", "write", "sessionID", "1"));
         assertEquals(0, res.getContentAsByteArray().length);
         assertFalse(check("op", "fs_main", "cmd", "other"));
+    }
+
+    private static String get(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        return c.getResponseCode() + " " + new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+    }
+
+    @Test
+    public void reportServletHoldsBackTemplateRequestsUnderLoad() throws Exception {
+        Server server = new Server(new InetSocketAddress("127.0.0.1", 0));
+        ServletContextHandler handler = new ServletContextHandler();
+        handler.addServlet(ReportServlet.class, ServerConfig.getInstance().getReportServletMapping());
+        server.setHandler(handler);
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort()
+                    + ServerConfig.getInstance().getReportServletMapping() + "?reportlet=a.cpt";
+            String busy = get(url);
+            assertTrue(busy, busy.startsWith("200 ") && busy.contains("The server is busy"));
+            mem.setMessage("short of memory");
+            mem.setInterruptMemoryPercent(0.0);
+            String interrupted = get(url);
+            assertTrue(interrupted, interrupted.startsWith("503 ") && interrupted.contains("short of memory"));
+            mem.setInterruptMemoryPercent(1.0);
+            mem.setQueueMemoryPercent(1.0);
+            assertTrue(get(url).startsWith("405 "));
+        } finally {
+            server.stop();
+        }
     }
 }

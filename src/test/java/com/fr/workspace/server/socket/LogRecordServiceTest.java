@@ -1,30 +1,37 @@
 package com.fr.workspace.server.socket;
 
-import com.corundumstudio.socketio.SocketIOClient;
-import com.fr.report.service.remote.SocketClientService;
+import com.fr.module.Module;
+import com.fr.report.ReportActivator;
+import com.fr.security.JwtUtils;
+import com.fr.test.TestPlatform;
 import com.fr.web.referrer.DesignSessionReferrer;
 import com.fr.web.session.SessionReferrerContext;
 import com.fr.web.socketio.WebSocketToolBox;
 import com.fr.workspace.connect.WorkspaceConnection;
 import com.fr.workspace.server.WorkspaceServerContext;
+import io.socket.client.Socket;
 import org.apache.log4j.*;
+import org.apache.log4j.spi.LoggingEvent;
 import org.junit.*;
+import org.junit.rules.TemporaryFolder;
 
-import static org.mockito.Mockito.*;
+import java.io.ByteArrayInputStream;
+import java.io.ObjectInputStream;
+import java.util.concurrent.*;
+
+import static org.junit.Assert.*;
 
 public class LogRecordServiceTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
     private final Logger log = Logger.getLogger("i5");
-    private final SocketIOClient a = client("i5a", "d1"), b = client("i5b", "d1"), c = client("i5c", "d2");
-
-    private static SocketIOClient client(String sid, String designer) {
-        SocketIOClient client = mock(SocketIOClient.class);
-        WebSocketToolBox.register(sid, client);
-        SocketClientService.getInstance().checkIn(sid, designer);
-        return client;
-    }
+    private Module module;
+    private int port;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        module = TestPlatform.start(dir.getRoot(), new ReportActivator());
+        port = TestPlatform.startSockets(module);
         log.setAdditivity(false);
         log.setLevel(Level.DEBUG);
         log.addAppender(LogRecordService.getInstance());
@@ -33,33 +40,44 @@ public class LogRecordServiceTest {
     @After
     public void tearDown() {
         log.removeAppender(LogRecordService.getInstance());
-        for (String sid : "i5a i5b i5c".split(" ")) {
-            SocketClientService.getInstance().checkOut(sid, null);
-        }
+        WebSocketToolBox.stop();
+        module.stop();
         WorkspaceServerContext.clear();
         SessionReferrerContext.remove();
     }
 
-    @Test
-    public void toClientsOfTheConnectionWithoutLoop() {
-        doAnswer(i -> {
-            log.info("sending");
-            return null;
-        }).when(b).sendEvent(anyString(), any());
-        WorkspaceServerContext.setConnection(new WorkspaceConnection("d1", "admin"));
-        log.info("saved");
-        verify(a).sendEvent(eq("remote log record"), isA(byte[].class));
-        verify(b).sendEvent(eq("remote log record"), isA(byte[].class));
-        verifyNoInteractions(c);
+    /** The messages of the log records the designer's client receives, in order. */
+    private BlockingQueue<String> records(String designer) throws Exception {
+        BlockingQueue<String> messages = new LinkedBlockingQueue<String>();
+        Socket socket = TestPlatform.designer(port, JwtUtils.createJWT("admin"), designer);
+        socket.on("remote log record", args -> {
+            try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream((byte[]) args[0]))) {
+                messages.add(((LoggingEvent) in.readObject()).getRenderedMessage());
+            } catch (Exception e) {
+                messages.add(e.toString());
+            }
+        });
+        return messages;
+    }
+
+    private static String next(BlockingQueue<String> records) throws InterruptedException {
+        return records.poll(10, TimeUnit.SECONDS);
     }
 
     @Test
-    public void toReferrerOrNobody() {
+    public void toTheClientsOfTheConnectionOrReferrer() throws Exception {
+        BlockingQueue<String> a = records("d1"), b = records("d1"), c = records("d2");
         log.error("no designer");
-        SessionReferrerContext.setSessionReferrer(new DesignSessionReferrer("d2"));
+        WorkspaceServerContext.setConnection(new WorkspaceConnection("d1", "admin"));
         log.debug("below info");
-        verifyNoInteractions(a, b, c);
+        LogRecordContext.beginLog();
+        log.info("while sending");
+        LogRecordContext.endLog();
+        log.info("saved");
+        assertEquals("saved saved", next(a) + " " + next(b));
+        WorkspaceServerContext.clear();
+        SessionReferrerContext.setSessionReferrer(new DesignSessionReferrer("d2"));
         log.warn("web");
-        verify(c).sendEvent(eq("remote log record"), any());
+        assertEquals("web", next(c));
     }
 }
