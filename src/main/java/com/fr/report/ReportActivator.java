@@ -165,10 +165,9 @@ public class ReportActivator extends Activator implements Prepare {
         this.addMutable(ConnectKey.KEY, new ConnectHolder[]{ConnectHolder.build(new ConnectListener() {
             public void onConnect(SocketIOClient client) {
                 HandshakeData handshakeData = client.getHandshakeData();
-                // parsing the token rejects connections without a valid one
-                JwtUtils.parseJWT(handshakeData.getSingleUrlParam("token")).getSubject();
+                // parsing the token rejects connections without a valid one; its subject is the designer's id
+                String remoteId = JwtUtils.parseJWT(handshakeData.getSingleUrlParam("token")).getSubject();
                 String sessionId = client.getSessionId().toString();
-                String remoteId = handshakeData.getSingleUrlParam("id");
                 RemoteDesignHelper.userIn(remoteId);
                 SocketClientService.getInstance().checkIn(sessionId, remoteId);
             }
@@ -176,9 +175,8 @@ public class ReportActivator extends Activator implements Prepare {
         this.addMutable(DisconnectKey.KEY, new DisconnectHolder[]{DisconnectHolder.build(new DisconnectListener() {
             public void onDisconnect(SocketIOClient client) {
                 HandshakeData handshakeData = client.getHandshakeData();
-                // parsing the token rejects clients without a valid one
-                JwtUtils.parseJWT(handshakeData.getSingleUrlParam("token")).getSubject();
-                String remoteId = handshakeData.getSingleUrlParam("id");
+                // parsing the token rejects clients without a valid one; its subject is the designer's id
+                String remoteId = JwtUtils.parseJWT(handshakeData.getSingleUrlParam("token")).getSubject();
                 String sessionId = client.getSessionId().toString();
                 RemoteDesignHelper.userOut(remoteId);
                 SocketClientService.getInstance().checkOut(sessionId, remoteId);

@@ -71,8 +71,8 @@ public class CacheWebSource {
             if (attachmentMap.get(sessionID) == null) {
                 attachmentMap.put(sessionID, new ArrayList<String>());
             }
+            attachmentMap.get(sessionID).add(imageId);
         }
-        attachmentMap.get(sessionID).add(imageId);
     }
 
     public static void putBase64Image(String sessionID, String imageId) {
@@ -80,8 +80,8 @@ public class CacheWebSource {
             if (imageMap.get(sessionID) == null) {
                 imageMap.put(sessionID, new ArrayList<String>());
             }
+            imageMap.get(sessionID).add(imageId);
         }
-        imageMap.get(sessionID).add(imageId);
     }
 
     public static void removeAttachment(String sessionID) {
@@ -148,7 +148,7 @@ public class CacheWebSource {
         // A null locator drops the whole session's chart cache, not a single entry.
         if (locator == null) {
             sessionMap.remove(sessionID);
-        } else {
+        } else if (sessionMap.get(sessionID) != null) {
             sessionMap.get(sessionID).remove(locator);
         }
     }

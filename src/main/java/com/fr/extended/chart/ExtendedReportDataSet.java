@@ -60,7 +60,7 @@ public class ExtendedReportDataSet extends ReportDataDefinition implements DataS
     @Override
     public ExtendedReportDataSet clone() throws CloneNotSupportedException {
         ExtendedReportDataSet reportDataDefinition = new ExtendedReportDataSet();
-        reportDataDefinition.setDataConfig(this.getDataConfig().clone());
+        reportDataDefinition.setDataConfig(this.getDataConfig() == null ? null : this.getDataConfig().clone());
         return reportDataDefinition;
     }
 
@@ -146,8 +146,8 @@ public class ExtendedReportDataSet extends ReportDataDefinition implements DataS
             return map.get(i);
         }
 
-        // While nothing has been recorded, position i maps to row i and nothing is put in the map.
-        if (map.size() == 0) {
+        // With no row indexes to look up, position i maps to row i and nothing is put in the map.
+        if (fieldValuesHasMax.isEmpty()) {
             return i;
         }
 

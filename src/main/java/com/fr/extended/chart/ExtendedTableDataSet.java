@@ -80,7 +80,7 @@ public class ExtendedTableDataSet extends TableDataDefinition implements DataSet
         if (this.getTableData() != null) {
             tableDataDefinition.setTableData((TableData) this.getTableData().clone());
         }
-        tableDataDefinition.setDataConfig(this.getDataConfig().clone());
+        tableDataDefinition.setDataConfig(this.getDataConfig() == null ? null : this.getDataConfig().clone());
         return tableDataDefinition;
     }
 
@@ -156,6 +156,7 @@ public class ExtendedTableDataSet extends TableDataDefinition implements DataSet
                     }
                     extendedField.setValues(fieldValue);
                 }
+                normalizingData();
             }
         } catch (TableDataException e) {
             // Fields handled before the exception keep their new values.
@@ -195,7 +196,6 @@ public class ExtendedTableDataSet extends TableDataDefinition implements DataSet
             }
         }
         calculateFunction(functionValues, functionRows, functionFieldList, validFieldList);
-        // Normalization runs only on the function path, not when raw columns are copied.
         normalizingData();
     }
 

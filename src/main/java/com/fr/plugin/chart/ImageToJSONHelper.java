@@ -15,6 +15,7 @@ import com.fr.stable.web.Repository;
 import java.awt.Image;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -40,9 +41,9 @@ public class ImageToJSONHelper {
 
     /**
      * Per attachment ID, how many further images were created after the first; one map shared by
-     * all sessions and charts.
+     * all sessions and charts, and by concurrent requests: a read and its update hold its lock.
      */
-    private static Map<String, Integer> attachIDCountMap = new HashMap<String, Integer>();
+    private static Map<String, Integer> attachIDCountMap = Collections.synchronizedMap(new HashMap<String, Integer>());
     /**
      * The prefixes removeAttachment and clearAttachIDCountMap iterate; a new prefix must be added
      * here to be cleaned up.
@@ -78,10 +79,12 @@ public class ImageToJSONHelper {
 
     private static void removeAttachment(String sessionID, String chartID, String pre) {
         String attachID = createAttachID(sessionID, chartID, pre);
-        if (attachIDCountMap.containsKey(attachID)) {
-            Integer count = attachIDCountMap.get(attachID);
-            for (int i = 1; i <= count; i ++) {
-                AttachmentSource.removeAttachment(attachID + i);
+        synchronized (attachIDCountMap) {
+            if (attachIDCountMap.containsKey(attachID)) {
+                Integer count = attachIDCountMap.get(attachID);
+                for (int i = 1; i <= count; i ++) {
+                    AttachmentSource.removeAttachment(attachID + i);
+                }
             }
         }
         // The bare ID is removed even when no counter is recorded.
@@ -132,12 +135,14 @@ public class ImageToJSONHelper {
             String attachID = createAttachID(sessionID, chartID, pre);
             // The first image for an ID keeps the bare ID with count 0; each further one raises
             // the count and appends it, so the IDs run bare, then bare+"1", bare+"2".
-            if (attachIDCountMap.containsKey(attachID)) {
-                int count = attachIDCountMap.get(attachID);
-                attachIDCountMap.put(attachID, ++count);
-                attachID += count;
-            } else {
-                attachIDCountMap.put(attachID, 0);
+            synchronized (attachIDCountMap) {
+                if (attachIDCountMap.containsKey(attachID)) {
+                    int count = attachIDCountMap.get(attachID);
+                    attachIDCountMap.put(attachID, ++count);
+                    attachID += count;
+                } else {
+                    attachIDCountMap.put(attachID, 0);
+                }
             }
             createAttachImageWithID(attachID, sessionID, img);
             String webUrl = repository.getHttpServletRequest().getRequestURI();

@@ -105,5 +105,7 @@ public class ChartDataXmlTest {
         AbstractDataConfig c = set.getDataConfig(), k = copy.getDataConfig();
         assertEquals("[Sales, Sales, Sales, cost, cost, cost, Q, Q, Q]", k.getCustomNameField().getValues().toString());
         assertEquals("[] [] []", c.getCustomFields().get(0).getValues() + " " + c.getCustomNameField().getValues() + " " + c.getCustomValueField().getValues());
+        assertNull(new ExtendedTableDataSet().clone().getDataConfig());
+        assertNull(new ExtendedReportDataSet().clone().getDataConfig());
     }
 }

@@ -38,10 +38,12 @@ public class ExtendedTableDataSetTest {
 
     @Test
     public void fieldsTakeTheirColumns() {
-        Config c = calc(new Config().with("region", "missing", field("cost", null, false)));
+        Config c = calc(new Config().with("region", "missing", field("cost", null, false), field("sales", null, false)));
         assertEquals(asList("East", "West", "East"), c.a.getValues());
         assertEquals(asList("", "", ""), c.b.getValues());
         assertEquals(asList(1.0, 2.0, 3.0), c.getCustomFields().get(0).getValues());
+        assertEquals(asList(1.0, 2.0, 3.0), c.getCustomNameField().getValues());
+        assertEquals(asList(10.0, 5.0, 20.0), c.getCustomValueField().getValues());
     }
 
     @Test

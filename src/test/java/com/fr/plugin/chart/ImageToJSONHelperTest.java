@@ -14,6 +14,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Set;
+import java.util.concurrent.*;
 
 import static com.fr.plugin.chart.ImageToJSONHelper.*;
 import static org.junit.Assert.*;
@@ -55,6 +57,22 @@ public class ImageToJSONHelperTest {
         createEmptyDataImageUrl(img, repo, "c1");
         CacheWebSource.clear("s");
         assertNull(AttachmentSource.getAttachment(ids[1]));
+    }
+
+    @Test
+    public void concurrentRequestsGetDistinctIds() throws Exception {
+        SessionPoolManager.addSessionIDInfor("s", () -> "a.cpt");
+        when(repo.getSessionID()).thenReturn("s");
+        when(repo.getHttpServletRequest()).thenReturn(new MockHttpServletRequest("GET", "/r"));
+        Set<String> urls = ConcurrentHashMap.newKeySet();
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        for (int i = 0; i < 2000; i++) {
+            pool.execute(() -> urls.add(createEmptyDataImageUrl(img, repo, "c1")));
+        }
+        pool.shutdown();
+        assertTrue(pool.awaitTermination(60, TimeUnit.SECONDS));
+        assertEquals(2000, urls.size());
+        assertTrue(urls.contains("/r?op=fr_attach&cmd=ah_image&id=sc1EMPTY_CHART_IMAGE_ID_PRE1999"));
     }
 
     @Test

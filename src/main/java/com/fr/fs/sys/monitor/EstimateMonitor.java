@@ -38,7 +38,7 @@ public class EstimateMonitor implements Runnable {
     private static EstimateMonitor monitor = new EstimateMonitor(); 
     private static Runtime runtime = Runtime.getRuntime();
     private static final short DEFAULT_SAMPLE_INTERVAL = 30;
-    private static final DecimalFormat FORMAT = new DecimalFormat("#.##%");
+    private static final String FORMAT = "#.##%";
     private static final long CHECK_TIME = 1000 * 20 * 10L;
     private static final Object SESSION_ID_MAP_LOCK = new Object();
     private static final int ONE_MB = 1024 * 1024;
@@ -78,7 +78,7 @@ public class EstimateMonitor implements Runnable {
 		usable = runtime.freeMemory() + maxMemory - totalMemory;
 		percent = (maxMemory - usable) * 1.0 / maxMemory;
 		if(MemoryConfigManager.getInstance().isDebug()) {
-			String percentDisplay = FORMAT.format(percent);
+			String percentDisplay = new DecimalFormat(FORMAT).format(percent);
 			FineLoggerFactory.getLogger().info("Monitor:usable memory:" + usable / ONE_MB + "MB" + ";percent:" + percentDisplay);
 		}
 		
@@ -157,7 +157,7 @@ public class EstimateMonitor implements Runnable {
 			String renderedMessage = TemplateUtils.render(
 					pattern,
 					new String[]{"usable", "percent"},
-					new Object[]{usable / ONE_MB + "MB", FORMAT.format(percent)});
+					new Object[]{usable / ONE_MB + "MB", new DecimalFormat(FORMAT).format(percent)});
 			// Sessions, chart sources and image cache are cleared before the throw, because the
 			// throw ends this call.
 			doSystemClear(true);

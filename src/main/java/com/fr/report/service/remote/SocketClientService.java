@@ -108,12 +108,13 @@ public class SocketClientService {
                         cachedClients = Collections.emptyMap();
                     }
                 }
+                // Read under the mutex, as a check-in or check-out may clear it once it is released.
+                return cachedClients;
             }
         } catch (Exception e) {
             FineLoggerFactory.getLogger().error("cannot get all socket client map", e);
             return Collections.emptyMap();
         }
-        return cachedClients;
     }
 
     /**

@@ -28,7 +28,7 @@ public class AjaxConsume {
         this.sessionID = sessionID;
     }
 
-    public float getStartTime() {
+    public long getStartTime() {
         return startTime;
     }
 
@@ -36,7 +36,7 @@ public class AjaxConsume {
         this.startTime = startTime;
     }
 
-    public float getDuration() {
+    public long getDuration() {
         return duration;
     }
 

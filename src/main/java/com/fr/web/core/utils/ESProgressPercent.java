@@ -36,8 +36,8 @@ public class ESProgressPercent implements Serializable {
     public static int TOTAL_STAGE;
 
     /**
-     * -1 means unset. getPercent ignores a level whose total is -1, along with every finer level
-     * below it.
+     * -1 means unset. getPercent ignores a level whose total is -1 or 0, along with every finer
+     * level below it.
      */
     private int currentStage = RESET_VALUE;
 
@@ -105,18 +105,18 @@ public class ESProgressPercent implements Serializable {
 
     /**
      * Example: stage 1, sheet 1 of 2, submitter 2 of 4. Each += truncates to int, so 33.3 gives
-     * 33, then 33+16.7 gives 49, then 49+4.2 gives 53. A total of 0 divides by zero in float: a
-     * nonzero current clamps to 100, while a zero current gives NaN, which becomes 0.
+     * 33, then 33+16.7 gives 49, then 49+4.2 gives 53. A level with a total of 0 has nothing to
+     * count, so it and every finer level are skipped.
      */
     public int getPercent() {
         int result = 0;
         if (currentStage > -1) {
             result += currentStage * TOTAL_PERCENT / TOTAL_STAGE;
-            if (totalSheet > -1) {
+            if (totalSheet > 0) {
                 result += currentSheet * TOTAL_PERCENT / (TOTAL_STAGE * totalSheet);
-                if (totalSubmitter > -1) {
+                if (totalSubmitter > 0) {
                     result += currentSubmitter * TOTAL_PERCENT / (TOTAL_STAGE * totalSheet * totalSubmitter);
-                    if (totalRow > -1) {
+                    if (totalRow > 0) {
                         result += currentRow * TOTAL_PERCENT / (TOTAL_STAGE * totalSheet * totalSubmitter * totalRow);
                     }
                 }

@@ -98,15 +98,18 @@ public class VcsOperatorImpl implements VcsOperator {
         VcsEntity vcsEntity = getFileVersion(filename, version);
         if (vcsEntity != null) {
             final VcsEntity fileVersion = vcsEntity;
-            FineGit.getInstance().checkout(fileVersion.getCommitCode(), new FineGit.BeforeCheckoutMaster() {
+            boolean checkedOut = FineGit.getInstance().checkout(fileVersion.getCommitCode(), new FineGit.BeforeCheckoutMaster() {
                 @Override
                 public void apply() {
                     VcsFileSystem.getInstance().historyToCache(fileVersion.getFilename());
                 }
             });
             // Returns a path relative to the workspace root, the vcs cache directory joined with
-            // the filename; returns an empty string when no such version is recorded.
-            return StableUtils.pathJoin(VcsFileSystem.getInstance().getVcsCacheRelativePath(), fileVersion.getFilename());
+            // the filename; returns an empty string when no such version is recorded or its
+            // commit cannot be checked out.
+            if (checkedOut) {
+                return StableUtils.pathJoin(VcsFileSystem.getInstance().getVcsCacheRelativePath(), fileVersion.getFilename());
+            }
         }
         return "";
     }
@@ -125,7 +128,7 @@ public class VcsOperatorImpl implements VcsOperator {
     }
 
     /**
-     * Returns null when the git commit throws; only the message is logged.
+     * Throws when the git commit fails, so that no version is recorded for it.
      */
     private VcsEntity jGitCommit(String username, String filename, String comment, int version) {
         try {
@@ -136,7 +139,7 @@ public class VcsOperatorImpl implements VcsOperator {
             return new VcsEntity(username, comment, filename, new Date(revCommit.getCommitTime() * 1000L), revCommit.name(), version);
         } catch (GitAPIException e) {
             FineLoggerFactory.getLogger().error(e.getMessage());
+            throw new IllegalStateException(e.getMessage(), e);
         }
-        return null;
     }
 }

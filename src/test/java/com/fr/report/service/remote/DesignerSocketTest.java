@@ -37,6 +37,7 @@ public class DesignerSocketTest {
         WebSocketToolBox.stop();
         module.stop();
         userOut("d1");
+        userOut("d9");
         hub.delete("other");
     }
 
@@ -46,10 +47,12 @@ public class DesignerSocketTest {
 
     @Test
     public void tokens() throws Exception {
-        Socket designer = TestPlatform.designer(port, JwtUtils.createJWT("admin"), "d1");
+        userIn("d9");
+        Socket designer = TestPlatform.designer(port, JwtUtils.createJWT("d1"), "d9");
         assertEquals("true true true", designer.connected() + " " + online());
         designer.close();
         TestPlatform.await(() -> online().equals("false false"));
+        assertTrue(getOnlineUsers().containsKey("d9"));
         for (String token : new String[]{JWT.create().withSubject("admin").sign(Algorithm.HMAC256("guess")), null}) {
             Socket refused = TestPlatform.designer(port, token, "d1");
             TestPlatform.await(() -> !refused.connected());

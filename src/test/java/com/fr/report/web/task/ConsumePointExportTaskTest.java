@@ -36,6 +36,7 @@ public class ConsumePointExportTaskTest {
         consume.setSessionID(session);
         consume.setStartTime(start);
         consume.setDuration(250);
+        assertEquals(start, consume.getStartTime());
         ((EventHolder<AjaxConsume>) module.getMutable(EventKey.KEY).get(0)).getListener().onData(null, consume, null);
     }
 

@@ -49,7 +49,7 @@ public class LogRecordServiceTest {
     /** The messages of the log records the designer's client receives, in order. */
     private BlockingQueue<String> records(String designer) throws Exception {
         BlockingQueue<String> messages = new LinkedBlockingQueue<String>();
-        Socket socket = TestPlatform.designer(port, JwtUtils.createJWT("admin"), designer);
+        Socket socket = TestPlatform.designer(port, JwtUtils.createJWT(designer), designer);
         socket.on("remote log record", args -> {
             try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream((byte[]) args[0]))) {
                 messages.add(((LoggingEvent) in.readObject()).getRenderedMessage());

@@ -7,6 +7,7 @@ import com.fr.test.TestPlatform;
 import com.fr.workspace.LocalWorkspace;
 import com.fr.workspace.WorkContext;
 import com.fr.workspace.Workspace;
+import com.fr.workspace.server.vcs.git.FineGit;
 import org.eclipse.jgit.api.Git;
 import org.junit.After;
 import org.junit.Before;
@@ -88,6 +89,31 @@ public class VcsOperatorImplTest {
         assertEquals("v2", read("vcs/history/" + F));
         try (Git git = Git.open(new File(dir.getRoot(), "vcs/history"))) {
             assertEquals("master", git.getRepository().getBranch());
+        }
+    }
+
+    @Test
+    public void failuresAreToldAndLeaveMaster() throws Exception {
+        VcsEntity v1 = saveTwo();
+        op.updateVersion(new VcsEntity("alice", "first", F, v1.getTime(), "no-such-commit", 1));
+        assertEquals("", op.getFileOfFileVersion(F, 1));
+        assertFalse(new File(dir.getRoot(), "vcs/cache/" + F).exists());
+        try {
+            FineGit.getInstance().checkout(v1.getCommitCode(), () -> {
+                throw new IllegalStateException("copy failed");
+            });
+            fail();
+        } catch (IllegalStateException e) {
+            assertEquals("copy failed", e.getMessage());
+        }
+        try (Git git = Git.open(new File(dir.getRoot(), "vcs/history"))) {
+            assertEquals("master", git.getRepository().getBranch());
+        }
+        try {
+            op.saveVersion("bob", F, null, 3);
+            fail();
+        } catch (IllegalStateException e) {
+            assertEquals(2, op.getVersions(F).size());
         }
     }
 

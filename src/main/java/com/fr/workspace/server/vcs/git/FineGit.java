@@ -23,8 +23,14 @@ public class FineGit {
             @Override
             public void on(Event event, Workspace param) {
                 // Cleared on workspace switch so the next getInstance opens the repository under
-                // the new root.
+                // the new root; the old repository is closed once no commit or checkout uses it.
+                FineGit old = FineGit.instance;
                 FineGit.instance = null;
+                if (old != null && old.git != null) {
+                    synchronized (old) {
+                        old.git.close();
+                    }
+                }
             }
         });
     }
@@ -66,20 +72,29 @@ public class FineGit {
 
     /**
      * The callback runs while the old commit is checked out and the lock is held; master is
-     * checked out again afterwards.
+     * checked out again afterwards, also when the callback throws. Returns false, without running
+     * the callback, when the old commit cannot be checked out.
      */
-    public synchronized void checkout(String commitCode, BeforeCheckoutMaster callback) {
-        checkout(commitCode);
-        callback.apply();
-        checkout(MASTER);
+    public synchronized boolean checkout(String commitCode, BeforeCheckoutMaster callback) {
+        if (!checkout(commitCode)) {
+            return false;
+        }
+        try {
+            callback.apply();
+        } finally {
+            checkout(MASTER);
+        }
+        return true;
     }
 
-    private void checkout(String branch) {
+    private boolean checkout(String branch) {
         try {
-            // Errors are logged, not thrown, so the callback and the return to master still run.
+            // Errors are logged, not thrown; the caller is told by the result.
             git.checkout().setName(branch).call();
+            return true;
         } catch (GitAPIException e) {
             FineLoggerFactory.getLogger().error(e.getMessage());
+            return false;
         }
     }
 
