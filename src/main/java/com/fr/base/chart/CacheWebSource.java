@@ -131,12 +131,11 @@ public class CacheWebSource {
      */
     public static Object getSource(String sessionID, String locatorStr) {
 
-        // An unknown sessionID leaves ies null. The resulting exception is logged and null is
+        // An unknown sessionID leaves sources null. The resulting exception is logged and null is
         // returned.
-        Map ies = sessionMap.get(sessionID);
+        Map sources = sessionMap.get(sessionID);
         try {
-            Object o = ies.get(locatorStr);
-            return o;
+            return sources.get(locatorStr);
         } catch (Exception exc) {
             FineLoggerFactory.getLogger().error("Null ChartPainter : " + exc.getMessage(), exc);
         }
@@ -167,13 +166,13 @@ public class CacheWebSource {
     }
 
     public static boolean containsChartSource(String sessionID, String locatorStr) {
-        Map ies = sessionMap.get(sessionID);
+        Map sources = sessionMap.get(sessionID);
 
         // Unlike getSource, a missing session answers false without going through an exception.
-        if (ies == null) {
+        if (sources == null) {
             return false;
         } else {
-            return ies.containsKey(locatorStr);
+            return sources.containsKey(locatorStr);
         }
     }
 

@@ -100,14 +100,14 @@ public class CompareSeriesJSONHelper {
         boolean changeCategory = false;
         // A custom chart keys each series by its own sub-glyph; other charts use plotGlyph for all
         // series.
-        VanChartPlotGlyph nullGlyph = plotGlyph;
+        VanChartPlotGlyph seriesGlyph = plotGlyph;
         int clength = currentSeries.length();
         for (int i = 0; i < clength; i++) {
             JSONObject seJo = currentSeries.getJSONObject(i);
             if (plotGlyph instanceof VanChartCustomPlotGlyph) {
-                nullGlyph = ((VanChartCustomPlotGlyph)plotGlyph).getPlotGlyphWithSeriesJSON(seJo);
+                seriesGlyph = ((VanChartCustomPlotGlyph)plotGlyph).getPlotGlyphWithSeriesJSON(seJo);
             }
-            String key = nullGlyph.getSeriesKey(seJo);
+            String key = seriesGlyph.getSeriesKey(seJo);
             // Only the first series with a key counts; later duplicates are skipped and leave
             // their slot in currentSeriesKey null.
             if (!seriesKeySet.contains(key)) {
@@ -115,7 +115,7 @@ public class CompareSeriesJSONHelper {
                 currentSeriesKey[i] = key;
                 changeSeriesKeyOrder.put(key);
                 if (previousSeriesMap.containsKey(key)) {
-                    JSONArray[] changePointArray = compareSeriesJson(previousSeriesMap.get(key), seJo, nullGlyph);
+                    JSONArray[] changePointArray = compareSeriesJson(previousSeriesMap.get(key), seJo, seriesGlyph);
                     JSONArray changeCate = changePointArray[3];
                     if (changeCate != null) {
                         changeCategory = true;
@@ -246,7 +246,7 @@ public class CompareSeriesJSONHelper {
                 // “data” 要放在后面
                 continue;
             }
-            changePoint2Series.put(key, (Object) currentSeries.get(key));
+            changePoint2Series.put(key, currentSeries.get(key));
         }
         changePoint2Series.put("data", changeData);
         allChangeSeries.put(changePoint2Series);
@@ -281,11 +281,11 @@ public class CompareSeriesJSONHelper {
         //定制图形的处理!
         for (int i = 0; i < slength; i++) {
             JSONObject jo = series.getJSONObject(i);
-            VanChartPlotGlyph nulGlypn = plotGlyph;
+            VanChartPlotGlyph seriesGlyph = plotGlyph;
             if (plotGlyph instanceof VanChartCustomPlotGlyph) {
-                nulGlypn = ((VanChartCustomPlotGlyph)plotGlyph).getPlotGlyphWithSeriesJSON(jo);
+                seriesGlyph = ((VanChartCustomPlotGlyph)plotGlyph).getPlotGlyphWithSeriesJSON(jo);
             }
-            String key = nulGlypn.getSeriesKey(jo);
+            String key = seriesGlyph.getSeriesKey(jo);
             // As in getPointHashMap, a duplicate key keeps its last series and index.
             seriesMap.put(key, jo);
             indexMap.put(key, i);

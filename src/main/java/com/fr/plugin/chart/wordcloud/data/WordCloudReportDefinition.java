@@ -63,16 +63,16 @@ public class WordCloudReportDefinition extends ReportDataDefinition {
     public ChartData executeData(SuperExecutor se, BoxCEProvider cp, Calculator calculator, CalculatorKey key) {
         WordCloudChartData wordCloudChartData = new WordCloudChartData();
         wordCloudChartData.setName(this.getName());
-        ArrayList wordName = new ArrayList();
-        this.dealFArrayInList(wordName, this.calculateChartDataDefinition(this.getWordName(), calculator), calculator);
-        ArrayList word = new ArrayList();
-        this.dealFArrayInList(word, this.calculateChartDataDefinition(this.getWordValue(), calculator), calculator);
+        ArrayList wordNames = new ArrayList();
+        this.dealFArrayInList(wordNames, this.calculateChartDataDefinition(this.getWordName(), calculator), calculator);
+        ArrayList wordValues = new ArrayList();
+        this.dealFArrayInList(wordValues, this.calculateChartDataDefinition(this.getWordValue(), calculator), calculator);
         HashSet hashSet = new HashSet();
-        int size = Math.min(wordName.size(), word.size());
+        int size = Math.min(wordNames.size(), wordValues.size());
 
         for (int i = 0; i < size; ++i) {
-            Object nameObj = wordName.get(i);
-            Object wordObj = word.get(i);
+            Object nameObj = wordNames.get(i);
+            Object wordObj = wordValues.get(i);
             if (hashSet.contains(nameObj)) {
                 wordCloudChartData.replaceValueWithName(nameObj, wordObj);
             } else {
@@ -114,7 +114,7 @@ public class WordCloudReportDefinition extends ReportDataDefinition {
     }
 
     public void writeXML(XMLPrintWriter writer) {
-        writer.startTAG("WordCloudReportDefinition");
+        writer.startTAG(XML_TAG);
         writer.startTAG("attr").attr("name", this.name).end();
         if (this.wordName != null) {
             writer.startTAG("wordname");
@@ -150,6 +150,6 @@ public class WordCloudReportDefinition extends ReportDataDefinition {
     }
 
     public boolean equals(Object object) {
-        return !(object instanceof WordCloudReportDefinition) ? false : ComparatorUtils.equals(((WordCloudReportDefinition)object).getName(), this.getName()) && ComparatorUtils.equals(((WordCloudReportDefinition)object).getWordName(), this.getWordName()) && ComparatorUtils.equals(((WordCloudReportDefinition)object).getWordValue(), this.getWordValue()) && super.equals(object);
+        return object instanceof WordCloudReportDefinition && ComparatorUtils.equals(((WordCloudReportDefinition)object).getName(), this.getName()) && ComparatorUtils.equals(((WordCloudReportDefinition)object).getWordName(), this.getWordName()) && ComparatorUtils.equals(((WordCloudReportDefinition)object).getWordValue(), this.getWordValue()) && super.equals(object);
     }
 }
