@@ -208,7 +208,7 @@ public class ExtendedReportDataSet extends ReportDataDefinition implements DataS
         if (this.getDataConfig() != null) {
             this.getDataConfig().dependence(allList, cp);
         }
-        return (String[]) (allList.toArray(new String[allList.size()]));
+        return allList.toArray(new String[allList.size()]);
     }
 
     /**

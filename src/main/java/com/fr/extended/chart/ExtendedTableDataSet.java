@@ -338,7 +338,7 @@ public class ExtendedTableDataSet extends TableDataDefinition implements DataSet
         if (this.getDataConfig() != null) {
             this.getDataConfig().dependence(allList, cp);
         }
-        return (String[]) (allList.toArray(new String[allList.size()]));
+        return allList.toArray(new String[allList.size()]);
     }
 
     /**

@@ -174,9 +174,8 @@ public class ImageToJSONHelper {
         if (img == null) {
             return "";
         }
-        String str_url = "data:image/png;base64," +
+        return "data:image/png;base64," +
                 Base64.encode(img, "png");
-        return str_url;
     }
 
     private static void createAttachImageWithID(String attachID, String sessionID, Image image) {

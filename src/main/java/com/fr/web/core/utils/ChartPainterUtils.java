@@ -65,7 +65,7 @@ public class ChartPainterUtils {
      */
     public static BaseChartPainter getChartPainter(String chartID, int width, int height, String sessionID, HttpServletRequest req, HttpServletResponse res)
             throws Exception {
-        TemplateSessionIDInfo info = (TemplateSessionIDInfo) SessionPoolManager.getSessionIDInfor(sessionID, TemplateSessionIDInfo.class);
+        TemplateSessionIDInfo info = SessionPoolManager.getSessionIDInfor(sessionID, TemplateSessionIDInfo.class);
         if (info == null) {
             ErrorHandlerHelper.getErrorHandler().error(req, res, "SessionID: \"" + sessionID + "\" time out.");
             return null;
@@ -117,7 +117,7 @@ public class ChartPainterUtils {
     public static BaseChartCollection getChartCollection(HttpServletRequest req) throws Exception {
         String sessionID = WebUtils.getHTTPRequestParameter(req, "sessionID");
         String chartID = WebUtils.getHTTPRequestParameter(req, "chartID");
-        TemplateSessionIDInfo info = (TemplateSessionIDInfo) SessionPoolManager.getSessionIDInfor(sessionID, TemplateSessionIDInfo.class);
+        TemplateSessionIDInfo info = SessionPoolManager.getSessionIDInfor(sessionID, TemplateSessionIDInfo.class);
         BaseChartCollection chartCollection = null;
         if (chartID.startsWith(CELL_PREFIX)) {
             chartCollection = getChartCollection4Cell(chartID, info, req);
@@ -209,11 +209,11 @@ public class ChartPainterUtils {
         Map para = repo.getReportParameterMap();
         para.putAll(info.getParameterMap4Execute());
         para.putAll(WebUtils.parameters4SessionIDInfor(req));
-        Calculator reval = info.createSessionCalculator(req, res);
-        reval.pushNameSpace(createNameSpaceFromParaMeterMap(para));
+        Calculator calculator = info.createSessionCalculator(req, res);
+        calculator.pushNameSpace(createNameSpaceFromParaMeterMap(para));
         //传入TableDataSource
-        reval.setAttribute(TableDataSource.KEY, info.getTableDataSource());
-        return reval;
+        calculator.setAttribute(TableDataSource.KEY, info.getTableDataSource());
+        return calculator;
     }
 
     /**
@@ -235,8 +235,7 @@ public class ChartPainterUtils {
         // Strings shorter than 7 characters throw StringIndexOutOfBoundsException. For example,
         // "Float__F1__0" gives ["F1", "0"].
         s = s.substring(7);
-        String[] paraStrings = s.split(DELIMIER);
-        return paraStrings;
+        return s.split(DELIMIER);
     }
 
     /**
@@ -250,8 +249,7 @@ public class ChartPainterUtils {
         if (index < 0 || index >= reportSessionIDInfor.getReportCount()) {
             index = 0;
         }
-        ECReport report = (ECReport) reportSessionIDInfor.getWorkBookDefine().getReport(index);
-        return report;
+        return (ECReport) reportSessionIDInfor.getWorkBookDefine().getReport(index);
     }
 
     /**

@@ -6,7 +6,6 @@ import com.fr.cluster.entry.ClusterTicketAdaptor;
 import com.fr.cluster.entry.ClusterToolKit;
 import com.fr.cluster.lock.ClusterLock;
 import com.fr.cluster.rpc.proxy.filter.AnnotationInvocationFilter;
-import com.fr.stable.Filter;
 
 /**
  * Cluster entry point for the version operator: getOperator serves the local operator until
@@ -34,7 +33,7 @@ public class VcsClusterTicket extends ClusterTicketAdaptor {
     @Override
     public void approach(ClusterToolKit kit) {
         proxy = (VcsOperator) kit.getRPCProxyFactory().newBuilder(operator)
-                .setInvokeFilter((Filter) new AnnotationInvocationFilter())
+                .setInvokeFilter(new AnnotationInvocationFilter())
                 .setClusterLock(lock)
                 .build();
     }

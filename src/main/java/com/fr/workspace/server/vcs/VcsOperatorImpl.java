@@ -95,9 +95,8 @@ public class VcsOperatorImpl implements VcsOperator {
     @Override
     public String getFileOfFileVersion(final String filename, int version) {
         FineLoggerFactory.getLogger().info("getFileOfFileVersion filename: " + filename + ", version: " + version);
-        VcsEntity vcsEntity = getFileVersion(filename, version);
-        if (vcsEntity != null) {
-            final VcsEntity fileVersion = vcsEntity;
+        final VcsEntity fileVersion = getFileVersion(filename, version);
+        if (fileVersion != null) {
             boolean checkedOut = FineGit.getInstance().checkout(fileVersion.getCommitCode(), new FineGit.BeforeCheckoutMaster() {
                 @Override
                 public void apply() {
