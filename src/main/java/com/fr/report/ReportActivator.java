@@ -151,7 +151,7 @@ public class ReportActivator extends Activator implements Prepare {
 
     public void stop() {
         ClientAliveChecker.getInstance().stop();
-        CloudAnalysisManager.unregisterService("consumePoint");
+        CloudAnalysisManager.unregisterService(ConsumePointExportTask.NAME);
         ReportContext.reset();
         CellElementValueConverterRegistry.reset();
     }

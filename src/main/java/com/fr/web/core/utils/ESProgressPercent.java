@@ -110,7 +110,7 @@ public class ESProgressPercent implements Serializable {
      */
     public int getPercent() {
         int result = 0;
-        if (currentStage > -1) {
+        if (currentStage > RESET_VALUE) {
             result += currentStage * TOTAL_PERCENT / TOTAL_STAGE;
             if (totalSheet > 0) {
                 result += currentSheet * TOTAL_PERCENT / (TOTAL_STAGE * totalSheet);
